@@ -1,0 +1,26 @@
+package callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fastfreesecure_proxy.nasvpn.activity.SubscriptionActivity;
+
+/**
+ * Close button of the subscription screen.
+ */
+public final class SubscriptionCloseListener implements View.OnClickListener {
+    public final SubscriptionActivity activity;
+
+    public SubscriptionCloseListener(SubscriptionActivity subscriptionActivity) {
+        this.activity = subscriptionActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SubscriptionActivity subscriptionActivity = this.activity;
+        // Result code 0 with an empty Intent is set before finish, so the caller gets a result
+        // rather than none.
+        subscriptionActivity.setResult(0, new Intent());
+        subscriptionActivity.finish();
+    }
+}

@@ -1,0 +1,185 @@
+package callbacks;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.fastfreesecure_proxy.nasvpn.MainApplication;
+import com.fastfreesecure_proxy.nasvpn.R;
+import com.fastfreesecure_proxy.nasvpn.activity.MainActivity;
+import com.fastfreesecure_proxy.nasvpn.activity.ServerDisplayTask;
+import com.fastfreesecure_proxy.nasvpn.activity.SplashScreen;
+import com.fastfreesecure_proxy.nasvpn.services.MyFirebaseMessagingService;
+
+import java.util.Objects;
+
+import svg.SvgLoader;
+import ui.RateUsClickListener;
+import unified.vpn.sdk.AuthMethod;
+import unified.vpn.sdk.ConnectionInfo;
+import unified.vpn.sdk.ConnectionObserverImpl;
+import views.ContentMainBinding;
+
+/**
+ * Runnable that does one of five jobs picked by kind, each expecting a different target type. 0
+ * expects a ServerDisplayTask, 1 a MainActivity.ServerHandler, 2 a SplashScreen, 3 a
+ * MyFirebaseMessagingService, and any other value a ConnectionObserverImpl. A target of the wrong
+ * type fails with ClassCastException inside run().
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.kind;
+        String empty = "";
+        // The flag URL is this base plus the country plus ".svg". For example, country "de" gives
+        // ".../4x3/de.svg".
+        String flagBaseUrl = "https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/";
+        if (type != 0) {
+            // Clicking the connect button from code runs the same handler as a user tap.
+            if (type == 1) {
+                ((ContentMainBinding) ((MainActivity.ServerHandler) this.target).activity.binding.content).connectButton.performClick();
+            } else if (type != 2) {
+                if (type == 3) {
+                    // Shows the rate-us dialog as an overlay window from the service instead of
+                    // from an activity.
+                    MyFirebaseMessagingService service = (MyFirebaseMessagingService) this.target;
+                    Toast.makeText(service, "" + service.getString(R.string.rateus), 0).show();
+                    Dialog dialog = new Dialog(service);
+                    WindowManager windowManager = (WindowManager) service.getSystemService("window");
+                    // -2 is kept when the metrics cannot be read. Width is assigned after height,
+                    // so an exception leaves both at -2.
+                    int width = -2;
+                    int height;
+                    try {
+                        DisplayMetrics metrics = new DisplayMetrics();
+                        ((Activity) (Object) service).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                        int heightPixels = metrics.heightPixels;
+                        int widthPixels = metrics.widthPixels;
+                        // Half the screen in each direction. For example, 1080x1920 pixels gives a
+                        // 540x960 window.
+                        height = heightPixels / 2;
+                        width = widthPixels / 2;
+                    } catch (Exception e) {
+                        height = -2;
+                    }
+                    // Only API 26 and above use the computed height. Older levels always pass -2
+                    // for height.
+                    int sdkInt = Build.VERSION.SDK_INT;
+                    if (sdkInt >= 26) {
+                        MyFirebaseMessagingService.overlayParams = new WindowManager.LayoutParams(width, height, 2038, 262696, -3);
+                    } else {
+                        MyFirebaseMessagingService.overlayParams = new WindowManager.LayoutParams(width, -2, 2002, 262696, -3);
+                    }
+                    WindowManager.LayoutParams layoutParams = MyFirebaseMessagingService.overlayParams;
+                    layoutParams.gravity = 49;
+                    layoutParams.x = 0;
+                    layoutParams.y = 100;
+                    // The window type must match the type in the layout params chosen above for
+                    // the same API level.
+                    if (sdkInt >= 26) {
+                        Window window = dialog.getWindow();
+                        Objects.requireNonNull(window);
+                        window.setType(2038);
+                    } else {
+                        Window window = dialog.getWindow();
+                        Objects.requireNonNull(window);
+                        window.setType(2002);
+                    }
+                    // Attributes are set before setContentView and show, so the window opens with
+                    // this size and position.
+                    dialog.getWindow().setAttributes(MyFirebaseMessagingService.overlayParams);
+                    dialog.requestWindowFeature(1);
+                    dialog.setCancelable(true);
+                    dialog.setContentView(R.layout.custom_dialog_rateus);
+                    // Kind 1 of ViewClickListener handles "not now". The rate button gets its own
+                    // listener bound to the service.
+                    dialog.findViewById(R.id.notnow_dialog).setOnClickListener(new ViewClickListener(dialog, 1));
+                    dialog.findViewById(R.id.rateus_dialog).setOnClickListener(new RateUsClickListener(service, dialog));
+                    dialog.show();
+                } else {
+                    ConnectionObserverImpl impl = (ConnectionObserverImpl) this.target;
+                    ConnectionInfo info = ConnectionObserverImpl.aUx(impl.aux);
+                    // Subscribers are notified only when the connection info actually changed.
+                    // Repeated equal values are ignored.
+                    if (!impl.AUZ.equals(info)) {
+                        ConnectionObserverImpl.coU.debug("Notify network changed from: %s to: %s", impl.AUZ, info);
+                        // The field is written under the observer's lock.
+                        synchronized (impl) {
+                            impl.AUZ = info;
+                        }
+                        for (ConnectionObserverImpl.Subscription subscription : impl.AuN) {
+                            // Each subscriber is isolated. A throw from one is logged and the loop
+                            // goes on to the rest.
+                            try {
+                                subscription.notifyClient(impl.AUZ);
+                            } catch (Throwable e) {
+                                ConnectionObserverImpl.coU.warning(e);
+                            }
+                        }
+                    }
+                }
+            } else {
+                SplashScreen screen = (SplashScreen) this.target;
+                // The splash screen logs in anonymously. SplashLoginCallback receives the result.
+                screen.authMethod = AuthMethod.anonymous();
+                MainApplication.unifiedSdk.getBackend().login(screen.authMethod, new SplashLoginCallback(screen));
+            }
+        } else {
+            MainActivity mainActivity = ((ServerDisplayTask) this.target).handler.activity;
+            // A null server name and an empty one are handled differently. Empty means "best
+            // server". Null falls through to the country check below.
+            if (mainActivity.selectedServerName != null) {
+                // An empty name shows the best-server label with the earth icon, and no flag is
+                // fetched.
+                if (mainActivity.selectedServerName.equals(empty)) {
+                    ContentMainBinding content = (ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content;
+                    StringBuilder text = new StringBuilder();
+                    text.append(empty);
+                    text.append(((ServerDisplayTask) this.target).handler.activity.getResources().getString(R.string.besserver));
+                    content.serverName.setText(text.toString());
+                    ((ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content).flagImage.setImageResource(R.drawable.earth);
+                } else {
+                    ((ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content).serverName.setText(((ServerDisplayTask) this.target).handler.activity.selectedServerName);
+                    StringBuilder flagUrl = new StringBuilder();
+                    flagUrl.append(flagBaseUrl);
+                    flagUrl.append(((ServerDisplayTask) this.target).handler.activity.selectedCountry);
+                    flagUrl.append(".svg");
+                    // Both placeholder arguments are the earth drawable, so it shows until the SVG
+                    // arrives.
+                    SvgLoader.init().with(((ServerDisplayTask) this.target).handler.activity).setPlaceholder(R.drawable.earth, R.drawable.earth).load(flagUrl.toString(), ((ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content).flagImage);
+                }
+            } else {
+                // A null country is turned into "" so the string concatenation below never appends
+                // "null".
+                if (mainActivity.selectedCountry == null) {
+                    ((ServerDisplayTask) this.target).handler.activity.selectedCountry = empty;
+                    ContentMainBinding content = (ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content;
+                    StringBuilder label = new StringBuilder();
+                    label.append(empty);
+                    label.append(((ServerDisplayTask) this.target).handler.activity.getResources().getString(R.string.besserver));
+                    content.serverName.setText(label.toString());
+                    ((ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content).flagImage.setImageResource(R.drawable.earth);
+                }
+                // This runs whether or not the country was just reset. With "" the URL ends in
+                // "/.svg".
+                StringBuilder url = new StringBuilder();
+                url.append(flagBaseUrl);
+                url.append(((ServerDisplayTask) this.target).handler.activity.selectedCountry);
+                url.append(".svg");
+                SvgLoader.init().with(((ServerDisplayTask) this.target).handler.activity).setPlaceholder(R.drawable.earth, R.drawable.earth).load(url.toString(), ((ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content).flagImage);
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package unified.vpn.sdk;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Objects;
+
+/**
+ * Reports one connection attempt once the chained task completes.
+ */
+public final class ReportAttemptContinuation implements Tasks.Continuation {
+
+    public final ConnectionEventsReporter reporter;
+    public final ConnectionAttemptBuilder state;
+    public final ConnectionAttemptId attemptId;
+    public final ConnectionStatus status;
+    public final Bundle extras;
+    public final Tasks.Task task;
+    public final Exception error;
+
+    public ReportAttemptContinuation(
+            ConnectionEventsReporter connectionEventsReporter,
+            ConnectionAttemptBuilder connectionAttemptBuilder,
+            ConnectionAttemptId connectionAttemptId,
+            ConnectionStatus connectionStatus,
+            Bundle bundle,
+            Tasks.Task task,
+            @Nullable Exception exception) {
+
+        reporter = connectionEventsReporter;
+        state = connectionAttemptBuilder;
+        attemptId = connectionAttemptId;
+        status = connectionStatus;
+        extras = bundle;
+        this.task = task;
+        error = exception;
+    }
+
+    @Override
+    public final Object apply(@NonNull Tasks.Task task) {
+        // The result comes from the task given at construction, not from the argument. It must be
+        // a non-null ConnectionStatus, or this throws.
+        final Object result = this.task.getResult();
+        Objects.requireNonNull(result, "task must have not null result");
+        final ConnectionStatus resultStatus = (ConnectionStatus) result;
+        // Events come from the argument task. The constructor status is passed first and the
+        // task's status second.
+        return reporter.reportAttempt(
+                state,
+                reporter.collectEvents(task),
+                attemptId,
+                status,
+                extras,
+                resultStatus,
+                error
+        );
+    }
+}

@@ -1,0 +1,34 @@
+package unified.vpn.sdk;
+
+public class User {
+    /**
+     * The constructor never sets this, so it stays null unless filled from the "subscriber" JSON
+     * key.
+     */
+    @serialization.JsonKey("subscriber")
+    private Subscriber subscriber;
+
+    @serialization.JsonKey("access_token")
+    private String accessToken;
+
+    public User(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public Subscriber getSubscriber() {
+        return subscriber;
+    }
+
+    @Override
+    public String toString() {
+        // A null subscriber prints as "null".
+        return "User{" +
+                "subscriber=" + (subscriber == null ? "null" : subscriber.toString()) +
+                ", accessToken='" + accessToken + '\'' +
+                '}';
+    }
+}
