@@ -3,6 +3,7 @@ package callbacks;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fastfreesecure_proxy.nasvpn.MainApplication;
 import com.fastfreesecure_proxy.nasvpn.R;
 import com.fastfreesecure_proxy.nasvpn.activity.MainActivity;
 
@@ -14,7 +15,6 @@ import unified.vpn.sdk.Callback;
 import unified.vpn.sdk.SessionConfig;
 import unified.vpn.sdk.TrafficRule;
 import unified.vpn.sdk.VpnException;
-import unified.vpn.sdk.t8;
 import views.ContentMainBinding;
 
 /**
@@ -60,7 +60,7 @@ public class LoginCallback implements Callback {
             bypassDomains.add("*wtfismyip.com");
             // The selected country is used as both the virtual location and the country. "" is
             // passed through as it is.
-            t8.aUM().getVpn().start(new SessionConfig.Builder().withReason("m_ui").withTransportFallback(transports).withVirtualLocation(this.activity.selectedCountry).withCountry(this.activity.selectedCountry).withTransport("hydra").addDnsRule(TrafficRule.Builder.bypass().fromDomains(bypassDomains)).build(), new ConnectCallback(this));
+            MainApplication.unifiedSdk.getVpn().start(new SessionConfig.Builder().withReason("m_ui").withTransportFallback(transports).withVirtualLocation(this.activity.selectedCountry).withCountry(this.activity.selectedCountry).withTransport("hydra").addDnsRule(TrafficRule.Builder.bypass().fromDomains(bypassDomains)).build(), new ConnectCallback(this));
             return;
         }
         // When the result is false, login is restarted and a connect is still attempted with the
@@ -74,6 +74,6 @@ public class LoginCallback implements Callback {
         LinkedList bypassDomains = new LinkedList();
         bypassDomains.add("*facebook.com");
         bypassDomains.add("*wtfismyip.com");
-        t8.aUM().getVpn().start(new SessionConfig.Builder().withReason("m_ui").withTransportFallback(transports).withVirtualLocation(this.activity.selectedCountry).withCountry(this.activity.selectedCountry).withTransport("hydra").addDnsRule(TrafficRule.Builder.bypass().fromDomains(bypassDomains)).build(), new FallbackConnectCallback(this));
+        MainApplication.unifiedSdk.getVpn().start(new SessionConfig.Builder().withReason("m_ui").withTransportFallback(transports).withVirtualLocation(this.activity.selectedCountry).withCountry(this.activity.selectedCountry).withTransport("hydra").addDnsRule(TrafficRule.Builder.bypass().fromDomains(bypassDomains)).build(), new FallbackConnectCallback(this));
     }
 }

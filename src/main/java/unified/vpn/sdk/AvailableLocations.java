@@ -1,5 +1,7 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class AvailableLocations {
@@ -7,7 +9,7 @@ public class AvailableLocations {
     /**
      * getLocations returns this same list, not a copy.
      */
-    @json.JsonKey("locations")
+    @SerializedName("locations")
     private List<Location> list;
 
     public List<Location> getLocations() {

@@ -1,7 +1,7 @@
 package unified.vpn.sdk;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 /**
  * Bridges Callback to a Task: success sets the task's result and failure sets its error.
@@ -11,7 +11,7 @@ public class BoltsExtensions$CallbackTask<T> implements Callback<T> {
     public final TaskCompletionSource taskSource;
 
     public BoltsExtensions$CallbackTask() {
-        this.taskSource = new TaskCompletionSource(0);
+        this.taskSource = new TaskCompletionSource<>();
     }
 
     @Override
@@ -25,6 +25,6 @@ public class BoltsExtensions$CallbackTask<T> implements Callback<T> {
     }
 
     public Task<T> getTask() {
-        return (Task) this.taskSource.task;
+        return (Task) this.taskSource.getTask();
     }
 }

@@ -1,7 +1,7 @@
 package unified.vpn.sdk;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 /**
  * Bridges CompletableCallback to a Task<Void>: complete() finishes it with a null result, error()
@@ -12,7 +12,7 @@ public class BoltsExtensions$CompletableCallbackTask implements unified.vpn.sdk.
     public final TaskCompletionSource taskSource;
 
     public BoltsExtensions$CompletableCallbackTask() {
-        this.taskSource = new TaskCompletionSource(0);
+        this.taskSource = new TaskCompletionSource<>();
     }
 
     @Override
@@ -26,6 +26,6 @@ public class BoltsExtensions$CompletableCallbackTask implements unified.vpn.sdk.
     }
 
     public Task<Void> getTask() {
-        return (Task) this.taskSource.task;
+        return (Task) this.taskSource.getTask();
     }
 }

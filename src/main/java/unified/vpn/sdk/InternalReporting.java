@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
+import bolts.Task;
+
 /**
  * Listens to SDK events and reports them to the tracking delegate.
  */
@@ -80,11 +82,11 @@ public class InternalReporting implements EventListener {
      * succeeded. Missing settings or tracking settings return early and keep the current delegate.
      */
     public final void refreshConfig() {
-        Tasks.Task.call(config::refresh, config.executor).continueWith(
+        Task.call(config::refresh, config.executor).continueWith(
                 task -> store.load().onSuccess(
                         configInfo -> {
                             LOG.debug("Load tracking settings from config");
-                            final SettingsSource settings = configInfo.getSettings();
+                            final SettingsSource settings = configInfo.getResult().getSettings();
                             if (settings == null) {
                                 LOG.debug("Settings are absent");
                                 return null;
@@ -119,7 +121,7 @@ public class InternalReporting implements EventListener {
                                 }
                             }
                             return null;
-                        }, Tasks.Task.DEFAULT_EXECUTOR, null), scheduler, null
+                        }, Task.BACKGROUND_EXECUTOR, null), scheduler, null
         );
     }
 
@@ -158,7 +160,7 @@ public class InternalReporting implements EventListener {
                                     .build()
                     );
                     return null;
-                }, Tasks.Task.DEFAULT_EXECUTOR, null);
+                }, Task.BACKGROUND_EXECUTOR, null);
             }
         } else if (event instanceof VpnErrorEvent) {
             VpnErrorEvent errorEvent = (VpnErrorEvent) event;
@@ -169,7 +171,7 @@ public class InternalReporting implements EventListener {
                         assert sessionInfo != null;
                         // Waits for the tracker's latency result before reporting, so the error
                         // event carries the measured IP and latency.
-                        tracker.getLatency().onResult(latencyInfo -> {
+                        tracker.getLatency().onSuccess(latencyInfo -> {
 
                             // Hashes the error for the error_hash field; the class simple name is
                             // sent alongside it.
@@ -182,14 +184,14 @@ public class InternalReporting implements EventListener {
                                             .putString("session_hash", sessionInfo.getSession())
                                             .putString("error_hash", idGenerator.apply(errorEvent.getError()))
                                             .putString("error_type", errorEvent.getError().getClass().getSimpleName())
-                                            .putString("ip_address", latencyInfo.getIp())
-                                            .putInt("latency", latencyInfo.getLatency())
+                                            .putString("ip_address", latencyInfo.getResult().getIp())
+                                            .putInt("latency", latencyInfo.getResult().getLatency())
                                             .build()
                             );
                             return null;
-                        }, Tasks.Task.DEFAULT_EXECUTOR, null);
+                        }, Task.BACKGROUND_EXECUTOR, null);
                         return null;
-                    }, Tasks.Task.DEFAULT_EXECUTOR, null);
+                    }, Task.BACKGROUND_EXECUTOR, null);
         } else if (event instanceof ConfigUpdatedEvent) {
             // Reloading may replace the delegate and destroy the previous one.
             refreshConfig();
@@ -201,6 +203,6 @@ public class InternalReporting implements EventListener {
      */
     public interface SessionProvider {
         @NonNull
-        Tasks.Task<SessionInfo> provide();
+        Task<SessionInfo> provide();
     }
 }

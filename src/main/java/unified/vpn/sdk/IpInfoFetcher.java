@@ -8,6 +8,15 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
+import bolts.Task;
+import bolts.TaskCompletionSource;
+import inet.ipaddr.IPAddress;
+import inet.ipaddr.IPAddressString;
+import inet.ipaddr.ipv4.IPv4Address;
+import inet.ipaddr.ipv6.IPv6Address;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
 /**
  * Looks up the device's public address type and remembers the last successful lookup.
  */
@@ -25,7 +34,7 @@ public class IpInfoFetcher {
     /*
         Returns the fetched result, falling back to the cached one or to the IPv4 type.
      */
-    public Tasks.Task<IpInfoResult> get() {
+    public Task<IpInfoResult> get() {
         // Fallback order: fresh result, then the cached one, then an empty address with type 4.
         return prefetch().continueWith(task -> {
             final IpInfoResult result = task.getResult();
@@ -36,15 +45,15 @@ public class IpInfoFetcher {
                 return cached;
             }
             return new IpInfoResult("", 4);
-        }, Tasks.Task.DEFAULT_EXECUTOR, null);
+        }, Task.BACKGROUND_EXECUTOR, null);
     }
 
     /*
         The method makes a request to api64.ipify.org and fills the cache in case of success
      */
-    public Tasks.Task<IpInfoResult> prefetch() {
+    public Task<IpInfoResult> prefetch() {
         // Completed exactly once, either by the request callback or by the empty-URL branch below.
-        final Tasks.TaskCompletionSource promise = new Tasks.TaskCompletionSource(0);
+        final TaskCompletionSource<IpInfoResult> promise = new TaskCompletionSource<>();
         final RequestCallback callback = new RequestCallback() {
             @Override
             public void onFailure(@NonNull PartnerRequestException e) {
@@ -58,14 +67,14 @@ public class IpInfoFetcher {
                     final String body = apiResponse.body;
                     final JSONObject object = new JSONObject(body);
                     final String ip = object.getString("ip");
-                    final i3.COH1_2 addressString = new i3.COH1_2(ip, i3.COH1_2.coV);
-                    addressString.PRN();
-                    final i3.NUT_2 address = addressString.COR.COR();
+                    final IPAddressString addressString = new IPAddressString(ip);
+                    addressString.validate();
+                    final IPAddress address = addressString.getAddress();
                     Objects.requireNonNull(address);
                     // The parsed address class decides the type: 4, 6, or 0 when it is neither.
-                    if (address instanceof o3.aux_2) {
+                    if (address instanceof IPv4Address) {
                         promise.setResult(new IpInfoResult(ip, 4));
-                    } else if (address instanceof p3.aux_2) {
+                    } else if (address instanceof IPv6Address) {
                         promise.setResult(new IpInfoResult(ip, 6));
                     } else {
                         promise.setResult(new IpInfoResult(ip, 0));
@@ -78,28 +87,28 @@ public class IpInfoFetcher {
                 }
             }
         };
-        final c4.nuY_2 url = network.buildUrl(
+        final HttpUrl url = network.buildUrl(
                 "https://api64.ipify.org/?format=json",
                 "",
                 new HashMap<String, String>()
         );
         // A null URL fails through the same callback, so the returned task still completes.
         if (url != null) {
-            final c4.prn_2.aux_2 builder = new c4.prn_2.aux_2();
-            builder.AUZ(url);
-            builder.aUx("GET", null);
-            network.enqueue(builder.aux(), callback);
+            final Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.method("GET", null);
+            network.enqueue(builder.build(), callback);
         } else {
             callback.onFailure(new EmptyBaseUrlException());
         }
 
-        return ((Tasks.Task<IpInfoResult>) promise.task).continueWith((task) -> {
+        return promise.getTask().continueWith((task) -> {
             final IpInfoResult result = task.getResult();
             if (result != null) {
                 cached = result;
             }
             return result;
-        }, Tasks.Task.DEFAULT_EXECUTOR, null);
+        }, Task.BACKGROUND_EXECUTOR, null);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Location {
 
     /**
@@ -11,16 +13,16 @@ public class Location {
      * Fields are bound by their serialized names; the initial values are what a plain new instance
      * holds.
      */
-    @u1.AUZ_2("name")
+    @SerializedName("name")
     private String name = "";
 
-    @u1.AUZ_2("description")
+    @SerializedName("description")
     private String description = "";
 
-    @u1.AUZ_2("status")
+    @SerializedName("status")
     private String status = "OK";
 
-    @u1.AUZ_2("labels")
+    @SerializedName("labels")
     private LocationLabel labels = new LocationLabel();
 
     public String getDescription() {

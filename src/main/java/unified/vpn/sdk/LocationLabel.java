@@ -1,16 +1,18 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * No field has a default, so each getter may return null.
  */
 public class LocationLabel {
-    @u1.AUZ_2("country")
+    @SerializedName("country")
     private String country;
 
-    @u1.AUZ_2("subdivision")
+    @SerializedName("subdivision")
     private String subdivision;
 
-    @u1.AUZ_2("city")
+    @SerializedName("city")
     private String city;
 
     public String getCity() {

@@ -1,11 +1,15 @@
 package unified.vpn.sdk;
 
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import bolts.TaskCompletionSource;
 
 /**
  * Runs connect and disconnect actions against the service in the holder; an action runs only while
@@ -23,7 +27,7 @@ public class RemoteServiceSource<T> {
     public ServiceConnectionHandler connection;
 
     @Nullable
-    public cOmdN.COX_2 serviceHolder;
+    public TaskCompletionSource<IVpnControlService> serviceHolder;
 
     //---------------------------------------------------//
 
@@ -31,6 +35,25 @@ public class RemoteServiceSource<T> {
         this.onDisconnect = builder.disconnectAction;
         this.onConnect = builder.connectAction;
         this.descriptor = builder.descriptor;
+    }
+
+    public static <T> Builder<T> builder(@NonNull ServiceDescriptor<T> descriptor) {
+        return new Builder<>(descriptor);
+    }
+
+    public void bind(@NonNull Context context, @NonNull Intent intent) {
+        connection = new ServiceConnectionHandler();
+        serviceHolder = new TaskCompletionSource<>();
+        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+    }
+
+    /**
+     * Later callbacks of the old connection are ignored, and actions stop running.
+     */
+    public void unbind(@NonNull Context context) {
+        context.unbindService(connection);
+        connection = null;
+        serviceHolder = null;
     }
 
 
@@ -42,7 +65,7 @@ public class RemoteServiceSource<T> {
         }
 
         // Unchecked cast: the value in the holder is assumed to be of type T.
-        T service = (T) ((cOmdN.cOP_2) serviceHolder.coU).CoY();
+        T service = (T) serviceHolder.getTask().getResult();
         if (service == null) {
             return;
         }
@@ -74,10 +97,10 @@ public class RemoteServiceSource<T> {
 
             IVpnControlService service = IVpnControlService.Stub.asInterface(binder);
 
-            if (!serviceHolder.COX(service)) {
+            if (!serviceHolder.trySetResult(service)) {
                 // the holder was already completed: replace it with a fresh one
-                serviceHolder = new cOmdN.COX_2(0);
-                serviceHolder.coV(service);
+                serviceHolder = new TaskCompletionSource<>();
+                serviceHolder.setResult(service);
             }
             // Runs only after the holder has the service, so the connect action can reach it.
             doIfAvailable(onConnect);
@@ -93,7 +116,7 @@ public class RemoteServiceSource<T> {
             doIfAvailable(onDisconnect);
 
             // step 2. close serviceHolder
-            serviceHolder.CoB();
+            serviceHolder.trySetCancelled();
             // The disconnect action has to run before this line, because doIfAvailable returns
             // early once the holder is null.
             serviceHolder = null;

@@ -7,17 +7,20 @@ import androidx.annotation.Nullable;
 
 import java.util.Objects;
 
+import bolts.Continuation;
+import bolts.Task;
+
 /**
  * Reports one connection attempt once the chained task completes.
  */
-public final class ReportAttemptContinuation implements Tasks.Continuation {
+public final class ReportAttemptContinuation implements Continuation {
 
     public final ConnectionEventsReporter reporter;
     public final ConnectionAttemptBuilder state;
     public final ConnectionAttemptId attemptId;
     public final ConnectionStatus status;
     public final Bundle extras;
-    public final Tasks.Task task;
+    public final Task task;
     public final Exception error;
 
     public ReportAttemptContinuation(
@@ -26,7 +29,7 @@ public final class ReportAttemptContinuation implements Tasks.Continuation {
             ConnectionAttemptId connectionAttemptId,
             ConnectionStatus connectionStatus,
             Bundle bundle,
-            Tasks.Task task,
+            Task task,
             @Nullable Exception exception) {
 
         reporter = connectionEventsReporter;
@@ -39,7 +42,7 @@ public final class ReportAttemptContinuation implements Tasks.Continuation {
     }
 
     @Override
-    public final Object apply(@NonNull Tasks.Task task) {
+    public final Object then(@NonNull Task task) {
         // The result comes from the task given at construction, not from the argument. It must be
         // a non-null ConnectionStatus, or this throws.
         final Object result = this.task.getResult();

@@ -6,20 +6,23 @@ import androidx.annotation.Nullable;
 import java.util.List;
 import java.util.Objects;
 
+import bolts.Continuation;
+import bolts.Task;
+
 /**
  * Builds a ReportTask from the config result and the credentials task's events.
  */
-public final class ReportEventsContinuation implements Tasks.Continuation {
+public final class ReportEventsContinuation implements Continuation {
 
     public final ConnectionEventsReporter reporter;
-    public final Tasks.Task configTask;
-    public final Tasks.Task credentialsTask;
+    public final Task configTask;
+    public final Task credentialsTask;
     public final Exception error;
 
     public ReportEventsContinuation(
             ConnectionEventsReporter connectionEventsReporter,
-            Tasks.Task configTask,
-            Tasks.Task credentialsTask,
+            Task configTask,
+            Task credentialsTask,
             @Nullable Exception exception) {
 
         reporter = connectionEventsReporter;
@@ -29,7 +32,7 @@ public final class ReportEventsContinuation implements Tasks.Continuation {
     }
 
     @Override
-    public final Object apply(@NonNull Tasks.Task task) {
+    public final Object then(@NonNull Task task) {
         // The argument task is ignored. The config task must hold a non-null ReportingConfig, or
         // this throws.
         final Object result = configTask.getResult();
@@ -38,7 +41,7 @@ public final class ReportEventsContinuation implements Tasks.Continuation {
         final List<ConnectionEvent> events = reporter.collectEvents(credentialsTask);
         // Runs the report on the reporter's executor and returns that task, so the chain yields a
         // nested task.
-        return Tasks.Task.call(
+        return Task.call(
                 new ReportTask(reporter, configInfo, error, events),
                 reporter.executor
         );

@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import bolts.Task;
+
 /**
  * Delegates every VpnTransport call to the transport selected last. While none is selected,
  * getters return empty values (empty status, empty name, 0, false) and actions do nothing.
@@ -56,9 +58,9 @@ public class SwitchableTransport extends VpnTransport {
     public final TransportConfig selectConfig(@NonNull Bundle extras) throws InterruptedException {
         final ConfigSelection configSelection = configCodec.parseSelection(extras);
         // load the transport configs on the config source's executor and wait for them
-        final cOmdN.cOP_2 configsTask = cOmdN.cOP_2.aux(configSource::loadConfigs, configSource.executor);
-        configsTask.NuE();
-        final List<TransportConfig> configs = (List<TransportConfig>) configsTask.CoY();
+        final Task<List<TransportConfig>> configsTask = Task.call(configSource::loadConfigs, configSource.executor);
+        configsTask.waitForCompletion();
+        final List<TransportConfig> configs = configsTask.getResult();
         if (null != configs) {
             if(configs.size() == 1 && TextUtils.isEmpty(configSelection.getConfig().getTransport())) {
                 return configs.get(0);
@@ -221,7 +223,7 @@ public class SwitchableTransport extends VpnTransport {
     public void startVpn(@NonNull VpnServiceCredentials credentials, VpnTunFactory tunFactory) throws VpnPermissionNotGrantedExeption {
         // The config comes from the "extra:transportid" credential string via configCodec.json.
         // This can switch away from the transport that prepareStartVpn activated.
-        switchTransport(configCodec.json.Aux(credentials.extras.getString("extra:transportid"), TransportConfig.class));
+        switchTransport(configCodec.json.fromJson(credentials.extras.getString("extra:transportid"), TransportConfig.class));
         // When no transport could be built, listeners get a disconnect with
         // InvalidTransportException instead of the caller getting an exception.
         if (null == activeTransport) {

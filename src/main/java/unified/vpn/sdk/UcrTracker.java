@@ -9,6 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
+import bolts.Task;
+import bolts.TaskCompletionSource;
+
 public class UcrTracker {
 
     public final Executor executor;
@@ -45,5 +48,19 @@ public class UcrTracker {
                 listener.onEventTracked(extras);
             }
         });
+    }
+
+    /**
+     * Daemon call 257; the reply bundle holds "ip" and "latency".
+     */
+    public Task<LatencyInfo> getLatency() {
+        TaskCompletionSource<LatencyInfo> source = new TaskCompletionSource<>();
+        daemon.send(257, new Bundle(), new DaemonCallback.Stub() {
+            @Override
+            public void onComplete(@Nullable Bundle extras) {
+                source.trySetResult(new LatencyInfo(extras));
+            }
+        });
+        return source.getTask();
     }
 }

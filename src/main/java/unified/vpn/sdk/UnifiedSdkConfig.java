@@ -1,9 +1,11 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 @SuppressWarnings("WeakerAccess")
 public class UnifiedSdkConfig {
 
-    @u1.AUZ_2("mode")
+    @SerializedName("mode")
     private final CallbackMode mode;
 
     /**

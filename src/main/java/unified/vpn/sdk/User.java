@@ -1,14 +1,16 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 public class User {
     /**
      * The constructor never sets this, so it stays null unless filled from the "subscriber" JSON
      * key.
      */
-    @serialization.JsonKey("subscriber")
+    @SerializedName("subscriber")
     private Subscriber subscriber;
 
-    @serialization.JsonKey("access_token")
+    @SerializedName("access_token")
     private String accessToken;
 
     public User(String accessToken) {

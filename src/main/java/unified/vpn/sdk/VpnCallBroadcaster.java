@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import tasks.Task;
+import bolts.Task;
 
 /**
  * Receives Parcelable VPN calls and passes them to the listeners through the given executor.

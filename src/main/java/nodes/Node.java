@@ -1,0 +1,9 @@
+package nodes;
+
+public class Node {
+    public final int tag;
+
+    public Node(int tag) {
+        this.tag = tag;
+    }
+}

@@ -1,0 +1,5 @@
+package org.xbill.DNS;
+
+public interface DecorateInfo {
+    void close();
+}

@@ -1,0 +1,7 @@
+package traversal;
+
+public interface ElementComparison {
+    interface Matcher {
+        boolean areItemsSame(Object first, Object second, int index);
+    }
+}

@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+import bolts.Task;
+
+public interface ConfigStore {
+    Task<ConfigInfo> load();
+}

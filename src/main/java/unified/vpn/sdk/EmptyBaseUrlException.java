@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+public class EmptyBaseUrlException extends PartnerRequestException {
+    public EmptyBaseUrlException() {
+        super("Empty base url");
+    }
+}

@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+public class InvalidTransportException extends VpnTransportException {
+    public InvalidTransportException() {
+        super(-1, "Invalid transport");
+    }
+}

@@ -1,0 +1,5 @@
+package unified.vpn.sdk;
+
+public interface ServiceAction<T> {
+    void run(T service) throws Exception;
+}

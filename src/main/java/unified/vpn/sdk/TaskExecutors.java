@@ -1,0 +1,6 @@
+package unified.vpn.sdk;
+
+public class TaskExecutors {
+    public interface TaskExecutor {
+    }
+}

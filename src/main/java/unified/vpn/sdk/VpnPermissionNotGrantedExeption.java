@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+public class VpnPermissionNotGrantedExeption extends VpnException {
+    public VpnPermissionNotGrantedExeption() {
+        super("VPN permission not granted");
+    }
+}
