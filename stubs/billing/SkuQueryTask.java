@@ -1,4 +1,5 @@
-// Stand-in for Play Billing's SKU details query: the details are the asked entries.
+// Stand-in for Play Billing's SKU details query: the details are the asked entries,
+// answered after BillingClientImpl.queryLatencyMs (a cancel interrupts the wait).
 package billing;
 
 import com.android.billingclient.api.BillingClientImpl;
@@ -19,7 +20,8 @@ public class SkuQueryTask implements Callable<Void> {
     }
 
     @Override
-    public Void call() {
+    public Void call() throws InterruptedException {
+        Thread.sleep(BillingClientImpl.queryLatencyMs);
         listener.storePurchases(BillingResponses.OK, new ArrayList<>(skus));
         return null;
     }

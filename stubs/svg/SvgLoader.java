@@ -12,7 +12,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class SvgLoader {
-    private static final OkHttpClient HTTP = new OkHttpClient();
+    public static OkHttpClient http = new OkHttpClient();
     private Activity activity;
     private int placeholder;
     private int error;
@@ -35,7 +35,7 @@ public class SvgLoader {
     public void load(String url, ImageView view) {
         view.setImageResource(placeholder);
         new Thread(() -> {
-            try (Response response = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
+            try (Response response = http.newCall(new Request.Builder().url(url).build()).execute()) {
                 if (!response.isSuccessful()) {
                     throw new IllegalStateException("HTTP " + response.code());
                 }

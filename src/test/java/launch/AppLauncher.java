@@ -3,12 +3,9 @@ package launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.fastfreesecure_proxy.nasvpn.activity.MainActivity;
 import com.fastfreesecure_proxy.nasvpn.activity.SplashScreen;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -16,10 +13,10 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import partnerapi.PartnerApiServer;
+import testutil.Wait;
 import unified.vpn.sdk.VpnState;
 import views.ContentMainBinding;
 
@@ -41,29 +38,18 @@ public class AppLauncher {
             PartnerApiServer server = PartnerApiServer.start(18089);
             try {
                 SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-                idleUntil(() -> (next = shadowOf(splash).getNextStartedActivity()) != null, "splash did not open the main screen");
+                Wait.until(() -> (next = shadowOf(splash).getNextStartedActivity()) != null);
                 MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
                 ContentMainBinding screen = activity.binding.content;
                 System.out.println("Main screen: server=" + screen.serverName.getText() + " status=" + screen.statusText.getText());
                 ShadowVpnService.setPrepareResult(null); // the user grants the VPN permission
                 screen.connectButton.performClick();
-                idleUntil(() -> VpnState.CONNECTED.name().contentEquals(screen.statusText.getText()), "not connected");
+                Wait.until(() -> VpnState.CONNECTED.name().contentEquals(screen.statusText.getText()));
                 System.out.println("Server: " + screen.serverName.getText());
                 System.out.println("Status: " + screen.statusText.getText());
             } finally {
                 server.stop();
             }
-        }
-
-        private static void idleUntil(BooleanSupplier done, String failure) throws InterruptedException {
-            for (int i = 0; i < 200; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (done.getAsBoolean()) {
-                    return;
-                }
-                Thread.sleep(50);
-            }
-            throw new AssertionError(failure + "; last toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Play Billing's client: connects at once and owns nothing unless a test adds to ownedSubscriptions.
+// Stand-in for Play Billing's client: connects at once and owns nothing unless a test adds to ownedSubscriptions;
+// SKU queries answer after queryLatencyMs (0 unless a test sets it).
 package com.android.billingclient.api;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import billing.BillingStateListener;
 
 public class BillingClientImpl extends BillingClient {
     public static final List<String> ownedSubscriptions = new ArrayList<>();
+    public static volatile long queryLatencyMs;
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "billing");
         t.setDaemon(true);

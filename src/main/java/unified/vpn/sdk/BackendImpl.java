@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.Executor;
 
 import okhttp3.FormBody;
@@ -18,7 +19,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 /**
- * Backend over the partner API; the access token is kept in the app's SharedPreferences. Answers
+ * Backend over the partner API; the access token is kept in the app's SharedPreferences. Network answers
  * arrive on the given executor (the SDK's callback mode).
  */
 public class BackendImpl implements Backend {
@@ -57,6 +58,7 @@ public class BackendImpl implements Backend {
             }
         };
         Map<String, String> all = new HashMap<>(params);
+        all.values().removeIf(Objects::isNull);
         all.put(TOKEN, getAccessToken());
         boolean form = method.equals("POST") || method.equals("PUT");
         HttpUrl url = network.buildUrl(network.baseUrl, path, form ? Map.of() : all);

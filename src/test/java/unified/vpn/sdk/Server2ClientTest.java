@@ -1,0 +1,44 @@
+package unified.vpn.sdk;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import testutil.Wait;
+
+// Issue 7 job 7: length-prefixed messages from a local server reach the listener.
+@RunWith(RobolectricTestRunner.class)
+public class Server2ClientTest {
+    @Test
+    public void deliversValidMessagesAndStops() throws Exception {
+        List<String> got = new CopyOnWriteArrayList<>();
+        try (ServerSocket ss = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            Server2Client c = new Server2Client("127.0.0.1", ss.getLocalPort());
+            c.setListener(got::add);
+            c.start();
+            Thread t = c.readerThread;
+            try (Socket s = ss.accept()) {
+                DataOutputStream out = new DataOutputStream(s.getOutputStream());
+                out.writeInt(0);
+                out.writeInt(-1);
+                out.writeInt(67108865);
+                out.writeInt(2);
+                out.writeBytes("hi");
+                out.flush();
+                Wait.until(() -> !got.isEmpty());
+                c.stop();
+                Wait.until(() -> !t.isAlive());
+            }
+        }
+        assertEquals(List.of("hi"), got);
+    }
+}
