@@ -3,6 +3,7 @@ package callbacks;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import helpers.AdHelper;
+import launch.AppLauncher;
 import okhttp3.OkHttpClient;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -123,7 +125,9 @@ public class AppJobsTest {
         Object ad = AdHelper.interstitial;
         assertNotNull(ad);
         c.serverName.setText("x");
+        ShadowVpnService.setPrepareResult(new Intent());
         c.connectButton.performClick();
+        AppLauncher.answerConsent(Activity.RESULT_OK);
         Wait.until(() -> "CONNECTED".contentEquals(c.statusText.getText()) && AdHelper.interstitial != null);
         assertEquals(List.of("hydra", "openvpn_tcp", "openvpn_udp"), v.config.getTransportFallback());
         assertEquals("hydra", v.transport);
@@ -219,7 +223,10 @@ public class AppJobsTest {
         c.connectButton.performClick();
         Wait.until(() -> "CONNECTED".contentEquals(c.statusText.getText()));
         assertEquals("Disconnect", c.connectButton.getText().toString());
-        c.connectButton.performClick();
+        ContentMainBinding again = Robolectric.buildActivity(MainActivity.class).setup().get().binding.content;
+        Wait.until(() -> "CONNECTED".contentEquals(again.statusText.getText()));
+        assertEquals("Disconnect", again.connectButton.getText().toString());
+        again.connectButton.performClick();
         Wait.until(() -> "IDLE".contentEquals(c.statusText.getText()));
         assertEquals("Connect", c.connectButton.getText().toString());
         server.stop();
@@ -228,6 +235,16 @@ public class AppJobsTest {
         new Thread(() -> a.showMessage("hi")).start();
         Wait.until(() -> toasted("hi"));
         server = PartnerApiServer.start(18089);
+    }
+
+    @Test
+    public void refusedPermissionCannotConnect() {
+        ContentMainBinding c = main().binding.content;
+        ShadowVpnService.setPrepareResult(new Intent());
+        c.connectButton.performClick();
+        AppLauncher.answerConsent(Activity.RESULT_CANCELED);
+        Wait.until(() -> toasted("Could not connect"));
+        assertEquals("IDLE", c.statusText.getText().toString());
     }
 
     @Test

@@ -19,8 +19,8 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 /**
- * Backend over the partner API; the access token is kept in the app's SharedPreferences. Network answers
- * arrive on the given executor (the SDK's callback mode).
+ * Backend over the partner API; the access token is kept in the app's SharedPreferences. Answers arrive on
+ * the given executor (the SDK's callback mode).
  */
 public class BackendImpl implements Backend {
     private static final String TOKEN = "access_token";
@@ -144,7 +144,7 @@ public class BackendImpl implements Backend {
 
     @Override
     public void isLoggedIn(Callback<Boolean> callback) {
-        callback.success(isLoggedIn());
+        executor.execute(() -> callback.success(isLoggedIn()));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class BackendImpl implements Backend {
 
     @Override
     public void getAccessToken(Callback<String> accessCallback) {
-        accessCallback.success(getAccessToken());
+        executor.execute(() -> accessCallback.success(getAccessToken()));
     }
 
     @Override

@@ -1,10 +1,11 @@
 package unified.vpn.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.VpnService;
 
 /**
- * VPN permission: granted when VpnService.prepare has nothing to ask.
+ * VPN permission: granted when VpnService.prepare has nothing to ask; otherwise VpnPermissionActivity asks the user.
  */
 public class PermissionController {
     public final Context context;
@@ -18,10 +19,13 @@ public class PermissionController {
     }
 
     public void requestVpnPermission(CompletableCallback callback) {
-        if (hasVpnPermissions()) {
+        Intent consent = VpnService.prepare(context);
+        if (consent == null) {
             callback.complete();
         } else {
-            callback.error(new VpnPermissionNotGrantedExeption());
+            VpnPermissionActivity.callback = callback;
+            context.startActivity(new Intent(context, VpnPermissionActivity.class)
+                    .putExtra(VpnPermissionActivity.EXTRA_CONSENT, consent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import bolts.Task;
 
@@ -41,14 +42,16 @@ public class SdkFacade {
     }
 
     /**
-     * A given config sets where every callback runs: UI on the main looper, otherwise a background executor.
+     * The config's mode (UI, the default, on the main looper, otherwise a background executor) sets where a new
+     * instance's callbacks run; a given config sets it for the static calls too.
      */
     public static UnifiedSdk getInstance(String carrierId, ClientInfo clientInfo, @Nullable UnifiedSdkConfig config) {
         SdkInstance sdk = SdkInstance.instance;
+        Executor executor = config == null || config.getMode() == UnifiedSdkConfig.CallbackMode.UI ? Task.UI_THREAD_EXECUTOR : Task.BACKGROUND_EXECUTOR;
         if (config != null) {
-            sdk.executor = config.getMode() == UnifiedSdkConfig.CallbackMode.UI ? Task.UI_THREAD_EXECUTOR : Task.BACKGROUND_EXECUTOR;
+            sdk.executor = executor;
         }
-        return UnifiedSdk.SDK_MAP.computeIfAbsent(carrierId, k -> new UnifiedSdkImpl(sdk, clientInfo));
+        return UnifiedSdk.SDK_MAP.computeIfAbsent(carrierId, k -> new UnifiedSdkImpl(sdk, clientInfo, executor));
     }
 
     public static void addVpnStateListener(VpnStateListener listener) {

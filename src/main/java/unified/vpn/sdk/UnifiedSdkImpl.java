@@ -6,19 +6,23 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
 /**
- * One carrier's SDK: its backend and its Vpn over the shared SdkInstance.
+ * One carrier's SDK: its backend and its Vpn over the shared SdkInstance; its callbacks run on the executor of
+ * the callback mode it was made with.
  */
 public class UnifiedSdkImpl implements UnifiedSdk {
     public final SdkInstance sdk;
     public final ClientInfo clientInfo;
     public final Vpn vpn;
+    public final Executor executor;
 
-    public UnifiedSdkImpl(SdkInstance sdk, ClientInfo clientInfo) {
+    public UnifiedSdkImpl(SdkInstance sdk, ClientInfo clientInfo, Executor executor) {
         this.sdk = sdk;
         this.clientInfo = clientInfo;
-        this.vpn = new Vpn(sdk, this);
+        this.executor = executor;
+        this.vpn = new Vpn(sdk, this, executor);
     }
 
     @Override
@@ -29,7 +33,7 @@ public class UnifiedSdkImpl implements UnifiedSdk {
     @NonNull
     @Override
     public Backend getBackend() {
-        return new BackendImpl(sdk.context, clientInfo, sdk.executor);
+        return new BackendImpl(sdk.context, clientInfo, executor);
     }
 
     @Override
@@ -55,7 +59,7 @@ public class UnifiedSdkImpl implements UnifiedSdk {
             prefs.edit().putString("id", id).apply();
         }
         SdkInfo info = new SdkInfo(id);
-        sdk.executor.execute(() -> callback.success(info));
+        executor.execute(() -> callback.success(info));
     }
 
     @NonNull

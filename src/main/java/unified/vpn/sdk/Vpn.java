@@ -4,11 +4,15 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
 /**
- * Starts and stops the session on SdkInstance's SwitchableTransport, trying the fallback transports in turn.
+ * Starts and stops the session on SdkInstance's SwitchableTransport, after the VPN permission, trying the
+ * fallback transports not yet tried in turn.
  */
 public class Vpn {
     public final SdkInstance sdk;
@@ -17,21 +21,38 @@ public class Vpn {
     public CompletableCallback callback;
     public PartnerApiCredentials credentials;
     public String transport;
+    /** The transports tried in this start. */
+    public final Set<String> tried = new HashSet<>();
+    /** Where the start and stop callbacks run: the owner's callback mode. */
+    public final Executor executor;
 
-    public Vpn(SdkInstance sdk, UnifiedSdk owner) {
+    public Vpn(SdkInstance sdk, UnifiedSdk owner, Executor executor) {
         this.sdk = sdk;
         this.owner = owner;
+        this.executor = executor;
     }
 
     public void start(@NonNull SessionConfig config, @NonNull CompletableCallback callback) {
-        if (!sdk.unifiedVpnListener.permissionController.hasVpnPermissions()) {
-            sdk.executor.execute(() -> callback.error(new VpnPermissionNotGrantedExeption()));
-            return;
-        }
         this.config = config;
         this.callback = callback;
+        tried.clear();
         sdk.vpn = this;
         sdk.carrier = owner.getCarrierId();
+        sdk.setState(VpnState.CONNECTING_PERMISSIONS);
+        sdk.unifiedVpnListener.permissionController.requestVpnPermission(new CompletableCallback() {
+            @Override
+            public void complete() {
+                fetchCredentials();
+            }
+
+            @Override
+            public void error(@NonNull VpnException e) {
+                fail(e);
+            }
+        });
+    }
+
+    public void fetchCredentials() {
         sdk.setState(VpnState.CONNECTING_CREDENTIALS);
         owner.getBackend().credentials(new CredentialsRequest(config.getCountry()), new Callback<PartnerApiCredentials>() {
             @Override
@@ -49,6 +70,7 @@ public class Vpn {
 
     public void connect(String name) {
         transport = name;
+        tried.add(name);
         sdk.setState(VpnState.CONNECTING_VPN);
         Bundle extras = sdk.codec.write(config, name);
         SwitchableTransport switchable = sdk.switchable;
@@ -75,16 +97,16 @@ public class Vpn {
         if (sdk.state == VpnState.CONNECTING_VPN) {
             sdk.session = UUID.randomUUID().toString();
             sdk.setState(VpnState.CONNECTED);
-            sdk.executor.execute(callback::complete);
+            executor.execute(callback::complete);
         }
     }
 
     public void onDisconnected(VpnTransportException e) {
         if (sdk.state == VpnState.CONNECTING_VPN && e != null) {
             List<String> fallback = config.getTransportFallback();
-            int next = fallback == null ? 0 : fallback.indexOf(transport) + 1;
-            if (fallback != null && next < fallback.size()) {
-                connect(fallback.get(next));
+            String next = fallback == null ? null : fallback.stream().filter(t -> !tried.contains(t)).findFirst().orElse(null);
+            if (next != null) {
+                connect(next);
             } else {
                 fail(e);
             }
@@ -101,7 +123,7 @@ public class Vpn {
         CompletableCallback callback = this.callback;
         sdk.setState(VpnState.IDLE);
         sdk.error(e);
-        sdk.executor.execute(() -> callback.error(e));
+        executor.execute(() -> callback.error(e));
     }
 
     public void stop(@NonNull String reason, @NonNull CompletableCallback callback) {
@@ -109,6 +131,6 @@ public class Vpn {
         sdk.switchable.stopVpn();
         sdk.session = "";
         sdk.setState(VpnState.IDLE);
-        sdk.executor.execute(callback::complete);
+        executor.execute(callback::complete);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static unified.vpn.sdk.UnifiedSdkProtocol.*;
 import static unified.vpn.sdk.VpnState.*;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -17,9 +18,7 @@ import android.util.Log;
 import com.fastfreesecure_proxy.nasvpn.MainApplication;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowVpnService;
 
-import bolts.Task;
+import launch.AppLauncher;
 import partnerapi.PartnerApiServer;
 import testutil.Wait;
 
@@ -57,31 +56,32 @@ public class SdkFacadeTest {
 
     @Test
     public void facadeAndInstances() {
-        Map<String, UnifiedSdk> saved = new HashMap<>(UnifiedSdk.SDK_MAP);
-        try {
-            UnifiedSdk app = MainApplication.unifiedSdk;
-            assertSame(app, getInstance("nasvpn"));
-            assertSame(app, getInstance(new ClientInfo("nasvpn", "")));
-            assertEquals(UnifiedSdk.DEFAULT, getInstance().getCarrierId());
-            Settings.Secure.putString(sdk.context.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
-            Rec r = new Rec();
-            UnifiedSdk bg = getInstance(new ClientInfo("c2", ""), mode(UnifiedSdkConfig.CallbackMode.BACKGROUND));
-            bg.getInfo(r);
-            assertEquals("dev1", ((SdkInfo) r.next()).deviceId);
-            assertFalse(r.main);
-            getInstance("c3", new ClientInfo("c3", ""), mode(UnifiedSdkConfig.CallbackMode.UI));
-            app.getInfo(r);
-            assertEquals("dev1", ((SdkInfo) r.next()).deviceId);
-            assertTrue(r.main);
-            clearInstance("c2");
-            assertNotSame(bg, getInstance("c2"));
-            clearInstances();
-            assertTrue(UnifiedSdk.SDK_MAP.isEmpty());
-        } finally {
-            UnifiedSdk.SDK_MAP.clear();
-            UnifiedSdk.SDK_MAP.putAll(saved);
-            sdk.executor = Task.UI_THREAD_EXECUTOR;
-        }
+        UnifiedSdk app = MainApplication.unifiedSdk;
+        assertSame(app, getInstance("nasvpn"));
+        assertSame(app, getInstance(new ClientInfo("nasvpn", "")));
+        assertEquals(UnifiedSdk.DEFAULT, getInstance().getCarrierId());
+        Settings.Secure.putString(sdk.context.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
+        Rec r = new Rec();
+        UnifiedSdk bg = getInstance(new ClientInfo("c2", ""), mode(UnifiedSdkConfig.CallbackMode.BACKGROUND));
+        bg.getInfo(r);
+        assertEquals("dev1", ((SdkInfo) r.next()).deviceId);
+        assertFalse(r.main);
+        bg.getBackend().isLoggedIn(r);
+        r.next();
+        assertFalse(r.main);
+        bg.getVpn().stop("m_ui", r);
+        r.next();
+        assertFalse(r.main);
+        app.getInfo(r);
+        assertEquals("dev1", ((SdkInfo) r.next()).deviceId);
+        assertTrue(r.main);
+        app.getBackend().getAccessToken(r);
+        r.next();
+        assertTrue(r.main);
+        clearInstance("c2");
+        assertNotSame(bg, getInstance("c2"));
+        clearInstances();
+        assertTrue(UnifiedSdk.SDK_MAP.isEmpty());
     }
 
     @Test
@@ -95,7 +95,7 @@ public class SdkFacadeTest {
         assertEquals("done", start(cfg("jp", "hydra", "hydra", "openvpn_tcp")).next());
         assertEquals("hydra", sdk.switchable.getTransportName());
         stop();
-        assertEquals(asList(CONNECTING_CREDENTIALS, CONNECTING_VPN, CONNECTED, DISCONNECTING, IDLE), s.got);
+        assertEquals(asList(CONNECTING_PERMISSIONS, CONNECTING_CREDENTIALS, CONNECTING_VPN, CONNECTED, DISCONNECTING, IDLE), s.got);
     }
 
     @Test
@@ -105,10 +105,13 @@ public class SdkFacadeTest {
         ShadowVpnService.setPrepareResult(new Intent());
         assertFalse(VpnPermissions.granted());
         VpnPermissions.request(r);
+        AppLauncher.answerConsent(Activity.RESULT_CANCELED);
         assertTrue(r.next() instanceof VpnPermissionNotGrantedExeption);
         MainApplication.unifiedSdk.getVpn().start(cfg("de", "hydra"), r);
+        AppLauncher.answerConsent(Activity.RESULT_CANCELED);
         assertTrue(r.next() instanceof VpnPermissionNotGrantedExeption);
-        assertTrue(s.got.isEmpty());
+        assertEquals(asList(CONNECTING_PERMISSIONS, IDLE), s.got.subList(0, 2));
+        assertTrue(s.got.get(2) instanceof VpnPermissionNotGrantedExeption);
     }
 
     @Test
@@ -116,7 +119,7 @@ public class SdkFacadeTest {
         List<TransportConfig> saved = sdk.configSource.loadConfigs();
         update(asList(new TransportConfig("bad", "no.Such"), saved.get(0)), null);
         try {
-            assertEquals("done", start(cfg("de", "bad", "bad", "hydra")).next());
+            assertEquals("done", start(cfg("de", "bad", "hydra", "bad")).next());
             assertEquals("hydra", sdk.switchable.getTransportName());
             stop();
             assertTrue(start(cfg("de", "nope")).next() instanceof InvalidTransportException);
@@ -157,7 +160,7 @@ public class SdkFacadeTest {
         stop();
         getVpnState(q);
         assertEquals(IDLE, q.next());
-        assertEquals(asList(CONNECTING_CREDENTIALS, CONNECTING_VPN, CONNECTED), s.got);
+        assertEquals(asList(CONNECTING_PERMISSIONS, CONNECTING_CREDENTIALS, CONNECTING_VPN, CONNECTED), s.got);
         assertTrue(t.got.isEmpty() && c.got.isEmpty());
     }
 

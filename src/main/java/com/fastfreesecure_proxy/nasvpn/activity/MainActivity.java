@@ -32,7 +32,7 @@ import views.ActivityMainBinding;
 
 /**
  * Main screen. It is its own VPN state listener, the connect button's state callback (CONNECTED
- * stops, else login and connect) and the stop callback.
+ * stops, else login and connect) and the stop callback. It shows the VPN's state from the start.
  */
 public class MainActivity extends Activity implements VpnStateListener, Callback<VpnState>, CompletableCallback {
     public String selectedCountry = "";
@@ -65,6 +65,17 @@ public class MainActivity extends Activity implements VpnStateListener, Callback
         findViewById(R.id.serverButton).setOnClickListener(v -> MainApplication.unifiedSdk.getBackend().isLoggedIn(new ServerSelectCallback(this)));
         findViewById(R.id.subscriptionButton).setOnClickListener(v -> activityLauncher.launcher.launch(new Intent(this, SubscriptionActivity.class), null));
         UnifiedSdkProtocol.addVpnStateListener(this);
+        UnifiedSdkProtocol.getVpnState(new Callback<VpnState>() {
+            @Override
+            public void success(VpnState state) {
+                vpnStateChanged(state);
+            }
+
+            @Override
+            public void failure(VpnException e) {
+                handleVpnError(e);
+            }
+        });
         AdHelper.loadInterstitial(this);
         billingClient = new BillingClientImpl(this);
         billingClient.startConnection(new PurchaseListener(this));
