@@ -1,6 +1,5 @@
 package callbacks;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -64,7 +63,7 @@ public final class TaskRunnable implements Runnable {
                     int height;
                     try {
                         DisplayMetrics metrics = new DisplayMetrics();
-                        ((Activity) (Object) service).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                        windowManager.getDefaultDisplay().getMetrics(metrics);
                         int heightPixels = metrics.heightPixels;
                         int widthPixels = metrics.widthPixels;
                         // Half the screen in each direction. For example, 1080x1920 pixels gives a

@@ -99,11 +99,12 @@ public class InternalReporting implements EventListener {
                             }
 
                             final TrackingDelegate currentDelegate;
+                            final TrackingDelegate delegate = trackingSettings.getDelegate();
                             // Swaps in the new delegate, which may be null and so stops tracking.
                             // The old one is destroyed only after the lock is released.
                             synchronized (this) {
                                 currentDelegate = this.delegate;
-                                this.delegate = trackingSettings.getDelegate();
+                                this.delegate = delegate;
                             }
                             if (currentDelegate != null) {
                                 currentDelegate.destroy();
@@ -111,13 +112,13 @@ public class InternalReporting implements EventListener {
 
                             // A pending intent is forwarded only when a delegate exists and the
                             // settings provide one.
-                            if (this.delegate == null) {
+                            if (delegate == null) {
                                 LOG.debug("Tracking delegate not specified");
                             } else {
                                 LOG.debug("Has tracking delegate");
                                 final PendingIntent pi = trackingSettings.getNotificationPendingIntent();
                                 if (pi != null) {
-                                    this.delegate.onPendingIntent(pi);
+                                    delegate.onPendingIntent(pi);
                                 }
                             }
                             return null;

@@ -45,6 +45,7 @@ public class SdkInstance implements TransportCallback {
                 new TransportContext(context, scheduler -> new NetworkTypeSourceImpl(new ManagerProvider(context))),
                 codec, configSource, new TunnelSettings(), null, null, null);
         broadcaster = new VpnCallBroadcaster(callListeners, Logger.create("VpnCallBroadcaster"), r -> executor.execute(r));
+        switchable.addTransportCallback(this);
     }
 
     public static SdkInstance getInstance() {

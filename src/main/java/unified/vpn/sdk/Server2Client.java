@@ -36,8 +36,8 @@ public class Server2Client {
     public class MessageReaderThread extends Thread {
 
         /**
-         * Set to true only inside run(), so stop() has no effect until the thread has started
-         * running.
+         * Set to true inside run(). A stop() before that interrupts the thread, so the loop
+         * never starts.
          */
         public boolean running = false;
         public Socket socket;
@@ -84,9 +84,11 @@ public class Server2Client {
                 int size;
 
                 try {
-                    // If connecting throws, socket keeps its previous value. On the first pass
-                    // that value is null, and the pass goes straight to the sleep.
-                    socket = new Socket(host, port);
+                    // Connects only while no connection is open. If connecting throws, socket
+                    // stays null, and the pass goes straight to the sleep.
+                    if (socket == null) {
+                        socket = new Socket(host, port);
+                    }
                 } catch (Throwable th) {
                     logger.error(th, "failed");
                 }
@@ -137,22 +139,32 @@ public class Server2Client {
                         InputStream stream = inputReader.stream;
                         readerLog.debug("Read message size");
                         // the message is prefixed with its length as a 4-byte big-endian int
+                        // Set when the stream ends or fails: the connection is then closed, and
+                        // the next pass opens a new one.
+                        boolean ended = false;
                         try {
                             byte[] sizeBuf = new byte[4];
                             readerLog.debug("Try to read size buf");
-                            // At end of stream sizeBuf stays all zero, so size is 0 and the range
-                            // check below rejects it.
-                            if (stream.read(sizeBuf, 0, 4) < 0) {
+                            // A read can return fewer bytes than requested, so it repeats until
+                            // 4 bytes arrive. At end of stream size is 0, and the range check
+                            // below rejects it.
+                            for (int got = 0; got < 4 && !ended; ) {
+                                int n = stream.read(sizeBuf, got, 4 - got);
+                                ended = n < 0;
+                                got += n;
+                            }
+                            if (ended) {
                                 readerLog.error("failed to read len from stream");
                             }
                             ByteBuffer buffer = ByteBuffer.wrap(sizeBuf);
                             readerLog.debug("Getting size int");
                             // ByteBuffer reads big-endian by default: the bytes 00 00 01 00 give
                             // 256.
-                            size = buffer.getInt();
+                            size = ended ? 0 : buffer.getInt();
                         } catch (IOException e) {
                             readerLog.error(e, "failed");
                             size = 0;
+                            ended = true;
                         }
                         // Accepts lengths from 1 to 67108864 bytes (64 MiB). For zero, negative or
                         // larger lengths nothing is delivered.
@@ -163,7 +175,7 @@ public class Server2Client {
                             int offset = 0;
                             int read = 0;
                             // A read can return fewer bytes than requested, so it repeats until
-                            // size bytes arrive or the stream ends.
+                            // size bytes arrive. A stream that ends first delivers nothing.
                             while (offset < size && read >= 0) {
                                 try {
                                     read = stream.read(data, offset, size - offset);
@@ -171,8 +183,13 @@ public class Server2Client {
                                 } catch (IOException e) {
                                     readerLog.error(e, "failed to read");
                                     data = null;
+                                    ended = true;
                                     break;
                                 }
+                            }
+                            if (read < 0) {
+                                data = null;
+                                ended = true;
                             }
                             if (data != null) {
                                 // The bytes are decoded with the platform default charset.
@@ -190,6 +207,10 @@ public class Server2Client {
                                 // delays the next read.
                                 listener.onServerMessage(msg);
                             }
+                        }
+                        if (ended) {
+                            close();
+                            socket = null;
                         }
                     }
                 }
@@ -226,8 +247,7 @@ public class Server2Client {
     }
 
     public void stop() {
-        if (readerThread != null
-                && readerThread.running) {
+        if (readerThread != null) {
             logger.verbose("notifyStopped");
 
             readerThread.running = false;

@@ -83,8 +83,8 @@ public class SwitchableTransport extends VpnTransport {
 
     @Override
     public void addTransportCallback(TransportCallback transportCallback) {
-        // Callbacks are registered on this wrapper and on the transport active right now.
-        // switchTransport does not hand them to a transport built later.
+        // Callbacks are registered on this wrapper and on the transport active right now;
+        // switchTransport moves them to the transport it makes active.
         super.addTransportCallback(transportCallback);
         if (null != activeTransport) {
             activeTransport.addTransportCallback(transportCallback);
@@ -95,8 +95,10 @@ public class SwitchableTransport extends VpnTransport {
      * Makes the config's transport active, building it through its factory only if it is not
      * cached. The previous active transport is replaced even when building fails. A failed build
      * leaves activeTransport null and caches nothing, so the next call with that name tries again.
+     * The registered callbacks move from the previous transport to the new one.
      */
     public final void switchTransport(TransportConfig config) {
+        VpnTransport previous = activeTransport;
         activeTransport = transportsByName.get(config.getName());
         if (null == activeTransport) {
             VpnTransport transport;
@@ -116,6 +118,16 @@ public class SwitchableTransport extends VpnTransport {
             activeTransport = transport;
             if (null != activeTransport) {
                 transportsByName.put(config.getName(), activeTransport);
+            }
+        }
+        if (previous != activeTransport) {
+            for (TransportCallback callback : transportCallbacks) {
+                if (null != previous) {
+                    previous.removeTransportCallback(callback);
+                }
+                if (null != activeTransport) {
+                    activeTransport.addTransportCallback(callback);
+                }
             }
         }
     }

@@ -74,11 +74,7 @@ public class Vpn {
         sdk.setState(VpnState.CONNECTING_VPN);
         Bundle extras = sdk.codec.write(config, name);
         SwitchableTransport switchable = sdk.switchable;
-        // the callback reaches only the transport active when it is added
-        switchable.removeTransportCallback(sdk);
         switchable.prepareStartVpn(extras);
-        switchable.removeTransportCallback(sdk);
-        switchable.addTransportCallback(sdk);
         TransportConfig found = new TransportConfig(name, "");
         for (TransportConfig c : sdk.configSource.loadConfigs()) {
             if (c.getName().equals(name)) {

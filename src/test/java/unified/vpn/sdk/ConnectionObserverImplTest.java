@@ -46,6 +46,8 @@ public class ConnectionObserverImplTest {
         change(t);
         assertEquals(1, got.size());
         assertEquals(TYPE_WIFI, got.get(0).type);
+        cm.addNetwork(ShadowNetwork.newInstance(7), null);
+        assertTrue(o.isOnline());
         cm.clearAllNetworks();
         change(t);
         assertFalse(got.get(1).connected);

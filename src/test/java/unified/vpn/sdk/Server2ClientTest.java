@@ -1,6 +1,7 @@
 package unified.vpn.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +11,7 @@ import java.io.DataOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -40,5 +42,40 @@ public class Server2ClientTest {
             }
         }
         assertEquals(List.of("hi"), got);
+    }
+
+    // A prefix in two pieces still frames; one connection while it is open; a cut message is dropped
+    // and the client connects again.
+    @Test
+    public void splitPrefixCutMessageAndReconnect() throws Exception {
+        List<String> got = new CopyOnWriteArrayList<>();
+        try (ServerSocket ss = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            Server2Client c = new Server2Client("127.0.0.1", ss.getLocalPort());
+            c.setListener(got::add);
+            c.start();
+            try (Socket s = ss.accept()) {
+                DataOutputStream out = new DataOutputStream(s.getOutputStream());
+                out.writeShort(0);
+                out.flush();
+                Thread.sleep(200);
+                out.writeShort(2);
+                out.writeBytes("hi");
+                out.flush();
+                Wait.until(() -> !got.isEmpty());
+                ss.setSoTimeout(300);
+                assertThrows(SocketTimeoutException.class, ss::accept);
+                out.writeInt(5);
+                out.writeBytes("cut");
+            }
+            ss.setSoTimeout(5000);
+            try (Socket s = ss.accept()) {
+                DataOutputStream out = new DataOutputStream(s.getOutputStream());
+                out.writeInt(5);
+                out.writeBytes("again");
+                Wait.until(() -> got.size() == 2);
+            }
+            c.stop();
+        }
+        assertEquals(List.of("hi", "again"), got);
     }
 }
