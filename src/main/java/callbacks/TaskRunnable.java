@@ -109,22 +109,22 @@ public final class TaskRunnable implements Runnable {
                     dialog.show();
                 } else {
                     ConnectionObserverImpl impl = (ConnectionObserverImpl) this.target;
-                    ConnectionInfo info = ConnectionObserverImpl.aUx(impl.aux);
+                    ConnectionInfo info = ConnectionObserverImpl.bestNetwork(impl.managerProvider);
                     // Subscribers are notified only when the connection info actually changed.
                     // Repeated equal values are ignored.
-                    if (!impl.AUZ.equals(info)) {
-                        ConnectionObserverImpl.coU.debug("Notify network changed from: %s to: %s", impl.AUZ, info);
+                    if (!impl.currentNetwork.equals(info)) {
+                        ConnectionObserverImpl.LOG.debug("Notify network changed from: %s to: %s", impl.currentNetwork, info);
                         // The field is written under the observer's lock.
                         synchronized (impl) {
-                            impl.AUZ = info;
+                            impl.currentNetwork = info;
                         }
-                        for (ConnectionObserverImpl.Subscription subscription : impl.AuN) {
+                        for (ConnectionObserverImpl.Subscription subscription : impl.subscriptions) {
                             // Each subscriber is isolated. A throw from one is logged and the loop
                             // goes on to the rest.
                             try {
-                                subscription.notifyClient(impl.AUZ);
+                                subscription.notifyClient(impl.currentNetwork);
                             } catch (Throwable e) {
-                                ConnectionObserverImpl.coU.warning(e);
+                                ConnectionObserverImpl.LOG.warning(e);
                             }
                         }
                     }

@@ -21,24 +21,24 @@ import callbacks.TaskRunnable;
  * notify the subscriptions when the best network changed.
  */
 public class ConnectionObserverImpl extends BroadcastReceiver implements ConnectionObserver {
-    public static final Logger coU = Logger.create("ConnectionObserver");
+    public static final Logger LOG = Logger.create("ConnectionObserver");
 
-    public final ManagerProvider aux;
-    public final List<Subscription> AuN = new CopyOnWriteArrayList<>();
+    public final ManagerProvider managerProvider;
+    public final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable notifyTask = new TaskRunnable(this, 4);
-    public ConnectionInfo AUZ;
+    public ConnectionInfo currentNetwork;
 
     public ConnectionObserverImpl(Context context) {
-        aux = new ManagerProvider(context);
-        AUZ = aUx(aux);
+        managerProvider = new ManagerProvider(context);
+        currentNetwork = bestNetwork(managerProvider);
         context.registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
      * The first connected network, Wi-Fi ranked first; none gives an offline info.
      */
-    public static ConnectionInfo aUx(ManagerProvider provider) {
+    public static ConnectionInfo bestNetwork(ManagerProvider provider) {
         ConnectivityManager manager = provider.getConnectivityManager();
         Network[] networks = manager.getAllNetworks();
         Arrays.sort(networks, new NetworkTypeComparator(manager));
@@ -60,18 +60,18 @@ public class ConnectionObserverImpl extends BroadcastReceiver implements Connect
     @Override
     public Cancellable start(String tag, ConnectionListener listener) {
         Subscription subscription = new Subscription(listener);
-        AuN.add(subscription);
-        return () -> AuN.remove(subscription);
+        subscriptions.add(subscription);
+        return () -> subscriptions.remove(subscription);
     }
 
     @Override
     public boolean isOnline() {
-        return aUx(aux).connected;
+        return bestNetwork(managerProvider).connected;
     }
 
     @Override
     public synchronized ConnectionInfo getCurrentNetwork() {
-        return AUZ;
+        return currentNetwork;
     }
 
     public static class Subscription {
