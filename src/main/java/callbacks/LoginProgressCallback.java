@@ -29,12 +29,12 @@ public class LoginProgressCallback implements Callback {
         // Dismissed first, so the error alert does not sit under the spinner.
         this.progressDialog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.aux.auX = this.activity.getString(R.string.network_error);
+        builder.setTitle(this.activity.getString(R.string.network_error));
         // The alert uses the network_error string as its title and the exception message as its
         // text. OK goes through DialogButtonListener kind 0, which backs out of the activity.
-        builder.aux.aUM = vpnException.getMessage();
-        builder.Aux(this.activity.getString(R.string.ok), new DialogButtonListener(this, 0));
-        builder.aux().show();
+        builder.setMessage(vpnException.getMessage());
+        builder.setPositiveButton(this.activity.getString(R.string.ok), new DialogButtonListener(this, 0));
+        builder.create().show();
     }
 
     @Override

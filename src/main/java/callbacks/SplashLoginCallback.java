@@ -31,9 +31,9 @@ public class SplashLoginCallback implements Callback<User> {
     @Override
     public void failure(VpnException vpnException) {
         AlertDialog.Builder builder = new AlertDialog.Builder(screen);
-        builder.aux.auX = screen.getString(R.string.network_error);
-        builder.aux.aUM = vpnException.getMessage();
-        builder.Aux(screen.getString(R.string.ok), new DialogButtonListener(this, 1));
-        builder.aux().show();
+        builder.setTitle(screen.getString(R.string.network_error));
+        builder.setMessage(vpnException.getMessage());
+        builder.setPositiveButton(screen.getString(R.string.ok), new DialogButtonListener(this, 1));
+        builder.create().show();
     }
 }

@@ -5,25 +5,30 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 public class AlertDialog {
-    public static class Params {
-        public String auX;
-        public String aUM;
-    }
-
     public static class Builder {
-        public final Params aux = new Params();
         private final android.app.AlertDialog.Builder builder;
 
         public Builder(Context context) {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        public void Aux(CharSequence text, DialogInterface.OnClickListener listener) {
-            builder.setPositiveButton(text, listener);
+        public Builder setTitle(CharSequence title) {
+            builder.setTitle(title);
+            return this;
         }
 
-        public android.app.AlertDialog aux() {
-            return builder.setTitle(aux.auX).setMessage(aux.aUM).create();
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public android.app.AlertDialog create() {
+            return builder.create();
         }
     }
 }
