@@ -36,7 +36,7 @@ public class BackendTest {
     }
 
     static <T> Task<T> call(Consumer<Callback<T>> c) {
-        BoltsExtensions$CallbackTask<T> cb = new BoltsExtensions$CallbackTask<>();
+        BoltsExtensions.CallbackTask<T> cb = new BoltsExtensions.CallbackTask<>();
         c.accept(cb);
         Wait.until(cb.getTask()::isCompleted);
         return cb.getTask();
@@ -49,7 +49,7 @@ public class BackendTest {
     }
 
     static Exception done(Consumer<CompletableCallback> c) {
-        BoltsExtensions$CompletableCallbackTask cb = new BoltsExtensions$CompletableCallbackTask();
+        BoltsExtensions.CompletableCallbackTask cb = new BoltsExtensions.CompletableCallbackTask();
         c.accept(cb);
         Wait.until(cb.getTask()::isCompleted);
         return cb.getTask().getError();

@@ -48,8 +48,8 @@ public class ConnectionReportingTest {
     @Test
     public void callbackTasksComplete() {
         VpnException e = new VpnException("e");
-        BoltsExtensions$CallbackTask<String> ok = new BoltsExtensions$CallbackTask<>(), bad = new BoltsExtensions$CallbackTask<>();
-        BoltsExtensions$CompletableCallbackTask done = new BoltsExtensions$CompletableCallbackTask(), failed = new BoltsExtensions$CompletableCallbackTask();
+        BoltsExtensions.CallbackTask<String> ok = new BoltsExtensions.CallbackTask<>(), bad = new BoltsExtensions.CallbackTask<>();
+        BoltsExtensions.CompletableCallbackTask done = new BoltsExtensions.CompletableCallbackTask(), failed = new BoltsExtensions.CompletableCallbackTask();
         ok.success("r");
         bad.failure(e);
         done.complete();
