@@ -10,13 +10,13 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final int kind;
     public final Object target;
 
-    public DialogButtonListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DialogButtonListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             // Kind 0 expects a LoginProgressCallback and backs out of its MainActivity.
             case 0:

@@ -1,15 +1,11 @@
 package callbacks;
 
-import android.widget.TextView;
-
 import com.fastfreesecure_proxy.nasvpn.MainApplication;
 import com.fastfreesecure_proxy.nasvpn.R;
-import com.fastfreesecure_proxy.nasvpn.activity.MainActivity;
 
 import unified.vpn.sdk.Callback;
 import unified.vpn.sdk.VpnException;
 import unified.vpn.sdk.VpnState;
-import views.ContentMainBinding;
 
 /**
  * Twin of ReconnectCallback. It acts only on CONNECTED, and DisconnectStopCallback continues after
@@ -28,17 +24,11 @@ public class DisconnectCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj) {
+    public void success(Object result) {
         // Every state other than CONNECTED is ignored without any message.
-        if (((VpnState) obj) == VpnState.CONNECTED) {
-            MainActivity mainActivity = this.parent.activity;
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            sb.append(this.parent.activity.getString(R.string.reconnecting));
-            mainActivity.showMessage(sb.toString());
-            TextView textView = ((ContentMainBinding) this.parent.activity.binding.content).statusText;
-            MainActivity current = this.parent.activity;
-            textView.setText(current.getString(R.string.reconnectoing));
+        if (((VpnState) result) == VpnState.CONNECTED) {
+            this.parent.activity.showMessage(this.parent.activity.getString(R.string.reconnecting));
+            this.parent.activity.binding.content.statusText.setText(this.parent.activity.getString(R.string.reconnectoing));
             // Same stop reason as the UI connect path. The next step belongs to
             // DisconnectStopCallback.
             MainApplication.unifiedSdk.getVpn().stop("m_ui", new DisconnectStopCallback(this));

@@ -15,11 +15,10 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity mainActivity = this.activity;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is cancelled before onBackPressed, so it is not left showing over a finishing
         // activity.
         dialogInterface.cancel();
-        mainActivity.onBackPressed();
+        this.activity.onBackPressed();
     }
 }

@@ -15,7 +15,6 @@ import unified.vpn.sdk.Callback;
 import unified.vpn.sdk.SessionConfig;
 import unified.vpn.sdk.TrafficRule;
 import unified.vpn.sdk.VpnException;
-import views.ContentMainBinding;
 
 /**
  * Handles the login result before a connect. On failure it restores the best-server display. On
@@ -35,20 +34,19 @@ public class LoginCallback implements Callback {
         // reset.
         if (this.activity.selectedCountry == null || this.activity.selectedCountry.equals("")) {
             this.activity.selectedCountry = "";
-            TextView textView = ((ContentMainBinding) this.activity.binding.content).serverName;
+            TextView textView = this.activity.binding.content.serverName;
             StringBuilder sb = new StringBuilder();
             TextFormatter.setPrefixedString(this.activity, R.string.besserver, sb, "", textView);
-            ImageView imageView = ((ContentMainBinding) this.activity.binding.content).flagImage;
-            MainActivity mainActivity = this.activity;
-            imageView.setImageResource(mainActivity.getResources().getIdentifier("drawable/earth", "drawable", this.activity.getPackageName()));
+            ImageView imageView = this.activity.binding.content.flagImage;
+            imageView.setImageResource(this.activity.getResources().getIdentifier("drawable/earth", "drawable", this.activity.getPackageName()));
         }
     }
 
     @Override
-    public void success(Object obj) {
+    public void success(Object result) {
         // A true result starts the session straight away, with ConnectCallback handling the
         // outcome.
-        if (((Boolean) obj).booleanValue()) {
+        if (((Boolean) result).booleanValue()) {
             ArrayList transports = new ArrayList();
             // Hydra is tried first, then OpenVPN over TCP, then over UDP.
             transports.add("hydra");
@@ -65,7 +63,7 @@ public class LoginCallback implements Callback {
         }
         // When the result is false, login is restarted and a connect is still attempted with the
         // same settings. FallbackConnectCallback reports that attempt.
-        this.activity.showMessage("" + this.activity.getString(R.string.loginnotdone));
+        this.activity.showMessage(this.activity.getString(R.string.loginnotdone));
         MainActivity.startLogin(this.activity);
         ArrayList transports = new ArrayList();
         transports.add("hydra");

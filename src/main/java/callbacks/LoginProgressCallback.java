@@ -9,7 +9,6 @@ import com.fastfreesecure_proxy.nasvpn.R;
 import com.fastfreesecure_proxy.nasvpn.activity.MainActivity;
 
 import unified.vpn.sdk.Callback;
-import unified.vpn.sdk.User;
 import unified.vpn.sdk.VpnException;
 
 /**
@@ -38,10 +37,9 @@ public class LoginProgressCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj) {
-        // The User value is cast but not used. Success only shows a toast.
-        User user = (User) obj;
+    public void success(Object result) {
+        // Success only shows a toast.
         this.progressDialog.dismiss();
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.logindone), 1).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.logindone), Toast.LENGTH_LONG).show();
     }
 }

@@ -19,11 +19,11 @@ public class OpenStoreListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is dismissed before the store intent starts.
         dialogInterface.dismiss();
         // The package name is appended to the details URL. For example, a package "a.b" gives
         // ".../details?id=a.b".
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ErrorMessages.builderFor("https://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString())));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ErrorMessages.builderFor("https://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString())));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.fastfreesecure_proxy.nasvpn.activity.ChooseServerActivity;
 import com.fastfreesecure_proxy.nasvpn.activity.MainActivity;
 
-import helpers.ActivityResultHelper;
 import unified.vpn.sdk.Callback;
 import unified.vpn.sdk.VpnException;
 
@@ -26,20 +25,15 @@ public class ServerSelectCallback implements Callback {
     }
 
     @Override
-    public void success(Object obj) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+    public void success(Object result) {
+        boolean loggedIn = ((Boolean) result).booleanValue();
         if (this.activity.serverSelectionEnabled) {
             // When logged in, the chooser opens with ResultDispatcher kind 1 handling the chosen
             // server.
-            if (booleanValue) {
+            if (loggedIn) {
                 try {
                     Intent intent = new Intent(this.activity, ChooseServerActivity.class);
-                    ActivityResultHelper helper = this.activity.activityLauncher;
-                    ActivityResultHelper.ResultCallback callback = helper.callback;
-                    if (callback != null) {
-                        helper.callback = callback;
-                    }
-                    helper.launcher.launch(intent, null);
+                    this.activity.activityLauncher.launcher.launch(intent, null);
                     // The result callback is replaced after launch. Any failure in this block is
                     // swallowed, and the chooser just does not open.
                     this.activity.activityLauncher.callback = new ResultDispatcher(this, 1);
@@ -52,12 +46,7 @@ public class ServerSelectCallback implements Callback {
                 MainActivity.startLogin(this.activity);
                 try {
                     Intent intent = new Intent(this.activity, ChooseServerActivity.class);
-                    ActivityResultHelper helper = this.activity.activityLauncher;
-                    ActivityResultHelper.ResultCallback callback = helper.callback;
-                    if (callback != null) {
-                        helper.callback = callback;
-                    }
-                    helper.launcher.launch(intent, null);
+                    this.activity.activityLauncher.launcher.launch(intent, null);
                     this.activity.activityLauncher.callback = new CallbackDispatcher(this, 2);
                 } catch (Exception ignored) {
                 }

@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,10 +18,9 @@ public final class SubscriptionCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SubscriptionActivity subscriptionActivity = this.activity;
-        // Result code 0 with an empty Intent is set before finish, so the caller gets a result
+        // RESULT_CANCELED with an empty Intent is set before finish, so the caller gets a result
         // rather than none.
-        subscriptionActivity.setResult(0, new Intent());
-        subscriptionActivity.finish();
+        this.activity.setResult(Activity.RESULT_CANCELED, new Intent());
+        this.activity.finish();
     }
 }

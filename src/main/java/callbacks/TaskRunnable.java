@@ -1,8 +1,11 @@
 package callbacks;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -21,7 +24,6 @@ import ui.RateUsClickListener;
 import unified.vpn.sdk.AuthMethod;
 import unified.vpn.sdk.ConnectionInfo;
 import unified.vpn.sdk.ConnectionObserverImpl;
-import views.ContentMainBinding;
 
 /**
  * Runnable that does one of five jobs picked by kind, each expecting a different target type. 0
@@ -30,36 +32,37 @@ import views.ContentMainBinding;
  * type fails with ClassCastException inside run().
  */
 public final class TaskRunnable implements Runnable {
+    // The rate-us overlay neither takes focus nor blocks touches outside it.
+    private static final int OVERLAY_FLAGS = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+            | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
     public final int kind;
     public final Object target;
 
-    public TaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int type = this.kind;
-        String empty = "";
         // The flag URL is this base plus the country plus ".svg". For example, country "de" gives
         // ".../4x3/de.svg".
         String flagBaseUrl = "https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/";
-        if (type != 0) {
+        if (this.kind != 0) {
             // Clicking the connect button from code runs the same handler as a user tap.
-            if (type == 1) {
-                ((ContentMainBinding) ((MainActivity.ServerHandler) this.target).activity.binding.content).connectButton.performClick();
-            } else if (type != 2) {
-                if (type == 3) {
+            if (this.kind == 1) {
+                ((MainActivity.ServerHandler) this.target).activity.binding.content.connectButton.performClick();
+            } else if (this.kind != 2) {
+                if (this.kind == 3) {
                     // Shows the rate-us dialog as an overlay window from the service instead of
                     // from an activity.
                     MyFirebaseMessagingService service = (MyFirebaseMessagingService) this.target;
-                    Toast.makeText(service, "" + service.getString(R.string.rateus), 0).show();
+                    Toast.makeText(service, service.getString(R.string.rateus), Toast.LENGTH_SHORT).show();
                     Dialog dialog = new Dialog(service);
-                    WindowManager windowManager = (WindowManager) service.getSystemService("window");
-                    // -2 is kept when the metrics cannot be read. Width is assigned after height,
-                    // so an exception leaves both at -2.
-                    int width = -2;
+                    WindowManager windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+                    // WRAP_CONTENT is kept when the metrics cannot be read. Width is assigned after
+                    // height, so an exception leaves both at WRAP_CONTENT.
+                    int width = WindowManager.LayoutParams.WRAP_CONTENT;
                     int height;
                     try {
                         DisplayMetrics metrics = new DisplayMetrics();
@@ -71,35 +74,35 @@ public final class TaskRunnable implements Runnable {
                         height = heightPixels / 2;
                         width = widthPixels / 2;
                     } catch (Exception e) {
-                        height = -2;
+                        height = WindowManager.LayoutParams.WRAP_CONTENT;
                     }
-                    // Only API 26 and above use the computed height. Older levels always pass -2
-                    // for height.
+                    // Only API 26 and above use the computed height. Older levels always pass
+                    // WRAP_CONTENT for height.
                     int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt >= 26) {
-                        MyFirebaseMessagingService.overlayParams = new WindowManager.LayoutParams(width, height, 2038, 262696, -3);
+                    if (sdkInt >= Build.VERSION_CODES.O) {
+                        MyFirebaseMessagingService.overlayParams = new WindowManager.LayoutParams(width, height, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, OVERLAY_FLAGS, PixelFormat.TRANSLUCENT);
                     } else {
-                        MyFirebaseMessagingService.overlayParams = new WindowManager.LayoutParams(width, -2, 2002, 262696, -3);
+                        MyFirebaseMessagingService.overlayParams = new WindowManager.LayoutParams(width, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, OVERLAY_FLAGS, PixelFormat.TRANSLUCENT);
                     }
                     WindowManager.LayoutParams layoutParams = MyFirebaseMessagingService.overlayParams;
-                    layoutParams.gravity = 49;
+                    layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     layoutParams.x = 0;
                     layoutParams.y = 100;
                     // The window type must match the type in the layout params chosen above for
                     // the same API level.
-                    if (sdkInt >= 26) {
+                    if (sdkInt >= Build.VERSION_CODES.O) {
                         Window window = dialog.getWindow();
                         Objects.requireNonNull(window);
-                        window.setType(2038);
+                        window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                     } else {
                         Window window = dialog.getWindow();
                         Objects.requireNonNull(window);
-                        window.setType(2002);
+                        window.setType(WindowManager.LayoutParams.TYPE_PHONE);
                     }
                     // Attributes are set before setContentView and show, so the window opens with
                     // this size and position.
                     dialog.getWindow().setAttributes(MyFirebaseMessagingService.overlayParams);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(true);
                     dialog.setContentView(R.layout.custom_dialog_rateus);
                     // Kind 1 of ViewClickListener handles "not now". The rate button gets its own
@@ -142,42 +145,26 @@ public final class TaskRunnable implements Runnable {
             if (mainActivity.selectedServerName != null) {
                 // An empty name shows the best-server label with the earth icon, and no flag is
                 // fetched.
-                if (mainActivity.selectedServerName.equals(empty)) {
-                    ContentMainBinding content = (ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content;
-                    StringBuilder text = new StringBuilder();
-                    text.append(empty);
-                    text.append(((ServerDisplayTask) this.target).handler.activity.getResources().getString(R.string.besserver));
-                    content.serverName.setText(text.toString());
-                    ((ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content).flagImage.setImageResource(R.drawable.earth);
+                if (mainActivity.selectedServerName.equals("")) {
+                    mainActivity.binding.content.serverName.setText(mainActivity.getResources().getString(R.string.besserver));
+                    mainActivity.binding.content.flagImage.setImageResource(R.drawable.earth);
                 } else {
-                    ((ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content).serverName.setText(((ServerDisplayTask) this.target).handler.activity.selectedServerName);
-                    StringBuilder flagUrl = new StringBuilder();
-                    flagUrl.append(flagBaseUrl);
-                    flagUrl.append(((ServerDisplayTask) this.target).handler.activity.selectedCountry);
-                    flagUrl.append(".svg");
+                    mainActivity.binding.content.serverName.setText(mainActivity.selectedServerName);
                     // Both placeholder arguments are the earth drawable, so it shows until the SVG
                     // arrives.
-                    SvgLoader.init().with(((ServerDisplayTask) this.target).handler.activity).setPlaceholder(R.drawable.earth, R.drawable.earth).load(flagUrl.toString(), ((ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content).flagImage);
+                    SvgLoader.init().with(mainActivity).setPlaceholder(R.drawable.earth, R.drawable.earth).load(flagBaseUrl + mainActivity.selectedCountry + ".svg", mainActivity.binding.content.flagImage);
                 }
             } else {
                 // A null country is turned into "" so the string concatenation below never appends
                 // "null".
                 if (mainActivity.selectedCountry == null) {
-                    ((ServerDisplayTask) this.target).handler.activity.selectedCountry = empty;
-                    ContentMainBinding content = (ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content;
-                    StringBuilder label = new StringBuilder();
-                    label.append(empty);
-                    label.append(((ServerDisplayTask) this.target).handler.activity.getResources().getString(R.string.besserver));
-                    content.serverName.setText(label.toString());
-                    ((ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content).flagImage.setImageResource(R.drawable.earth);
+                    mainActivity.selectedCountry = "";
+                    mainActivity.binding.content.serverName.setText(mainActivity.getResources().getString(R.string.besserver));
+                    mainActivity.binding.content.flagImage.setImageResource(R.drawable.earth);
                 }
                 // This runs whether or not the country was just reset. With "" the URL ends in
                 // "/.svg".
-                StringBuilder url = new StringBuilder();
-                url.append(flagBaseUrl);
-                url.append(((ServerDisplayTask) this.target).handler.activity.selectedCountry);
-                url.append(".svg");
-                SvgLoader.init().with(((ServerDisplayTask) this.target).handler.activity).setPlaceholder(R.drawable.earth, R.drawable.earth).load(url.toString(), ((ContentMainBinding) ((ServerDisplayTask) this.target).handler.activity.binding.content).flagImage);
+                SvgLoader.init().with(mainActivity).setPlaceholder(R.drawable.earth, R.drawable.earth).load(flagBaseUrl + mainActivity.selectedCountry + ".svg", mainActivity.binding.content.flagImage);
             }
         }
     }

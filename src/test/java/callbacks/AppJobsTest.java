@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.fastfreesecure_proxy.nasvpn.MainApplication;
@@ -205,7 +206,7 @@ public class AppJobsTest {
             s.onMessageReceived(new RemoteMessage(Map.of()));
             Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog d = ShadowDialog.getLatestDialog();
-            assertEquals(2038, d.getWindow().getAttributes().type);
+            assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, d.getWindow().getAttributes().type);
             assertTrue(toasted("Rate us"));
             d.findViewById(id).performClick();
             assertFalse(d.isShowing());
