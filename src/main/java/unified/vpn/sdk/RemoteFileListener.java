@@ -27,14 +27,14 @@ public class RemoteFileListener {
      */
     public KeyValueStorage storage;
 
-    public RemoteFileListener(@NonNull TaskExecutors.TaskExecutor Config,
+    public RemoteFileListener(@NonNull TaskExecutors.TaskExecutor config,
                               @NonNull SdkSettings sessionInfo,
                               @NonNull KeyValueStorage storage,
                               @NonNull ConfigSource eventSink,
                               @NonNull RemoteFileHandlerFactory handlerFactory,
                               @NonNull Executor executor) {
 
-        this.config = Config;
+        this.config = config;
         this.sessionInfo = sessionInfo;
         this.handlerFactory = handlerFactory;
         this.executor = executor;

@@ -107,7 +107,7 @@ public class RemoteServiceSource<T> {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             if (connection != this || serviceHolder == null) {
                 return;
             }

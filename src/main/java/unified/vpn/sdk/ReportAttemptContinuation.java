@@ -16,7 +16,7 @@ import bolts.Task;
 public final class ReportAttemptContinuation implements Continuation {
 
     public final ConnectionEventsReporter reporter;
-    public final ConnectionAttemptBuilder state;
+    public final ConnectionAttemptBuilder attempt;
     public final ConnectionAttemptId attemptId;
     public final ConnectionStatus status;
     public final Bundle extras;
@@ -33,7 +33,7 @@ public final class ReportAttemptContinuation implements Continuation {
             @Nullable Exception exception) {
 
         reporter = connectionEventsReporter;
-        state = connectionAttemptBuilder;
+        attempt = connectionAttemptBuilder;
         attemptId = connectionAttemptId;
         status = connectionStatus;
         extras = bundle;
@@ -51,7 +51,7 @@ public final class ReportAttemptContinuation implements Continuation {
         // Events come from the argument task. The constructor status is passed first and the
         // task's status second.
         return reporter.reportAttempt(
-                state,
+                attempt,
                 reporter.collectEvents(task),
                 attemptId,
                 status,

@@ -13,19 +13,19 @@ import org.json.JSONObject;
  */
 public class RoutesPatch implements HydraConfigPatch {
     @Override
-    public void apply(JsonPatchHelper jsonPatchHelper, RoutesConfig Config, PartnerApiCredentials creds) throws JSONException {
+    public void apply(JsonPatchHelper jsonPatchHelper, RoutesConfig config, PartnerApiCredentials creds) throws JSONException {
         JSONObject result = new JSONObject();
-        for (String key : Config.routes.keySet()) {
+        for (String key : config.routes.keySet()) {
             JSONObject keyJson = new JSONObject();
             JSONArray sections = new JSONArray();
-            List<String> ips = Config.routes.get(key);
+            List<String> ips = config.routes.get(key);
             // A null IP list still produces the key, with an empty sections array.
             if (ips != null) {
                 for (String ip : ips) {
-                    JSONArray naSni = new JSONArray();
-                    naSni.put(ip);
+                    JSONArray serverIps = new JSONArray();
+                    serverIps.put(ip);
                     JSONObject server = new JSONObject();
-                    server.put("ips", naSni);
+                    server.put("ips", serverIps);
                     JSONArray sniTags = new JSONArray();
                     sniTags.put("default");
                     server.put("sni_tag", sniTags);

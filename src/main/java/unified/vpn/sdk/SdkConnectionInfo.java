@@ -23,12 +23,12 @@ public class SdkConnectionInfo {
     public SdkConnectionInfo(@NonNull String country,
                              @NonNull String protocol,
                              @NonNull String targetCountry,
-                             @NonNull String cariier,
+                             @NonNull String carrier,
                              @Nullable Map<String, String> extras) {
         this.country = country;
         this.transport = protocol;
         this.targetCountry = targetCountry;
-        this.carrier = cariier;
+        this.carrier = carrier;
         this.extras = extras;
     }
 

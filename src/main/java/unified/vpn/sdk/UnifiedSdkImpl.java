@@ -1,5 +1,6 @@
 package unified.vpn.sdk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
@@ -54,7 +55,7 @@ public class UnifiedSdkImpl implements UnifiedSdk {
     public void getInfo(@NonNull Callback<SdkInfo> callback) {
         String id = Settings.Secure.getString(sdk.context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (id == null) {
-            SharedPreferences prefs = sdk.context.getSharedPreferences("sdk_device", 0);
+            SharedPreferences prefs = sdk.context.getSharedPreferences("sdk_device", Context.MODE_PRIVATE);
             id = prefs.getString("id", UUID.randomUUID().toString());
             prefs.edit().putString("id", id).apply();
         }

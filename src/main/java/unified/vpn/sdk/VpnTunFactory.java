@@ -7,8 +7,8 @@ import android.os.ParcelFileDescriptor;
  */
 public interface VpnTunFactory {
 
-    VpnTunParams createVpnTunParams(VpnServiceCredentials p0);
+    VpnTunParams createVpnTunParams(VpnServiceCredentials credentials);
 
-    ParcelFileDescriptor establish(VpnTunParams p0) throws VpnPermissionNotGrantedExeption;
+    ParcelFileDescriptor establish(VpnTunParams params) throws VpnPermissionNotGrantedExeption;
     int getExistingFd() throws WrongStateException;
 }
