@@ -35,7 +35,7 @@ import testutil.Wait;
 import unified.vpn.sdk.*;
 import views.ContentMainBinding;
 
-// The app's jobs of issue 3, run from SplashScreen as the app joins itself.
+// The app's jobs, run from SplashScreen as the app joins itself.
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=com.fastfreesecure_proxy.nasvpn";

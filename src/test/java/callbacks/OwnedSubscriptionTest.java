@@ -14,7 +14,7 @@ import helpers.AdHelper;
 import partnerapi.PartnerApiServer;
 import testutil.Wait;
 
-// Owned subscriptions and the interstitial after connect (issue 4, job 2).
+// Owned subscriptions and the interstitial after connect.
 @RunWith(RobolectricTestRunner.class)
 public class OwnedSubscriptionTest {
     PartnerApiServer server;

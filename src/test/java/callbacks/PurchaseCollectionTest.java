@@ -9,7 +9,7 @@ import org.junit.Test;
 import records.RecordGroup;
 import tables.TableGroup;
 
-// PurchaseCollection's roles by kind (issue 4, job 4).
+// PurchaseCollection's roles by kind.
 public class PurchaseCollectionTest {
     @Test
     public void rolesByKind() {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.*;
 import billing.BillingResponses;
 import testutil.Wait;
 
-// Billing set-up of the main screen (issue 4, job 1).
+// Billing set-up of the main screen.
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseListenerTest {
     @After

@@ -12,7 +12,7 @@ import java.util.*;
 
 import bolts.Task;
 
-// Issue 7 jobs 6 and 11: connection reports reach Tracker's delegate; the bolts callback bridges.
+// Connection reports reach Tracker's delegate; the bolts callback bridges.
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionReportingTest {
     @Test

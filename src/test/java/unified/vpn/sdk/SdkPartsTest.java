@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import testutil.Wait;
 import unified.vpn.sdk.service.config.R;
 
-// Issue 7 jobs 8 to 10: transport error flush, Hydra config patches, VPN config meta-data.
+// Transport error flush, Hydra config patches, VPN config meta-data.
 @RunWith(RobolectricTestRunner.class)
 public class SdkPartsTest {
     @Test

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import testutil.Wait;
 
-// Issue 7 job 7: length-prefixed messages from a local server reach the listener.
+// Length-prefixed messages from a local server reach the listener.
 @RunWith(RobolectricTestRunner.class)
 public class Server2ClientTest {
     @Test

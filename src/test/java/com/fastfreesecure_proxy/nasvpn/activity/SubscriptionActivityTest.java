@@ -11,7 +11,7 @@ import org.robolectric.*;
 import store.SkuCache;
 import testutil.Wait;
 
-// Subscription screen opened from the main screen (issue 4, job 3).
+// Subscription screen opened from the main screen.
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
     @After
